@@ -1,0 +1,5 @@
+package hello;
+
+/** A basket: a position and a scroll speed, as Bg. */
+public class Tokari extends Bg {
+}
