@@ -34,8 +34,11 @@ public class game extends Canvas{
 	}
 
 
+	/** Brings the shell back to the barrel, as at the start. */
 	public void gameReset()
 	{
+		fier = 3 ;
+		fireY = 0 ;
 	}
 	
 	/** Paints the contents of this Canvas on the specified Graphics context */

@@ -295,6 +295,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
             isBlast[i] = false;
         }
         isFire = false;
+        mgame.gameReset();
         isTank = false;
         current_score = 0;
     }
