@@ -304,6 +304,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
     }
 
     public void pointerPressed(int x, int y) {
+        if (M.GameScreen == M.GamePlay && !isFire) {
+            isFire = true;
+        }
     }
 
     /**

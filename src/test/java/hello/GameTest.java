@@ -150,6 +150,17 @@ public class GameTest {
 	}
 
 	@Test
+	public void aPressOnTheScreenFiresOnlyInPlay() {
+		M.GameScreen = M.GameStart;
+		shown.isFire = false;
+		shown.pointerPressed(120, 200);
+		assertFalse(shown.isFire);
+		play(1);
+		shown.pointerPressed(120, 200);
+		assertTrue(shown.isFire);
+	}
+
+	@Test
 	public void aShellAimedHighEndsPastTheRightEdge() {
 		play(1);
 		press(Canvas.KEY_NUM8, 2);
