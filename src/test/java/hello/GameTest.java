@@ -56,15 +56,15 @@ public class GameTest {
 			shown.paint(g);
 	}
 
-	/** From level selection, picks the level with 4 and 6, levels the turret and starts play with 5. */
+	/** From level selection, picks the level with 4 and 6, starts play with 5 and levels the turret. */
 	static void play(int level) {
 		M.GameScreen = M.GameStart;
 		press(Canvas.KEY_NUM4, 2);
 		press(Canvas.KEY_NUM6, level - 1);
-		press(Canvas.KEY_NUM8, 3);
-		press(Canvas.KEY_NUM2, 2);
 		press(Canvas.KEY_NUM5, 1);
 		assertEquals(M.GamePlay, M.GameScreen);
+		press(Canvas.KEY_NUM8, 3);
+		press(Canvas.KEY_NUM2, 2);
 	}
 
 	static int pixel(Image image, int x, int y) {
