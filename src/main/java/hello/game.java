@@ -101,7 +101,7 @@ public class game extends Canvas{
 			
 		 g.drawImage(mptr.mImg_Score, 3,0, 0);
 		 
-		 mptr.fstrip.drawString(g,Integer.toString(mptr.current_score), mMaxX - mfont.stringWidth(Integer.toString(mptr.current_score),1) - 5, 6, 0, 1);
+		 mptr.fstrip.drawString(g,Integer.toString(mptr.current_score), mptr.mMaxX - mfont.stringWidth(Integer.toString(mptr.current_score),1) - 5, 6, 0, 1);
 		 
 		 if(!mptr.isTank)
 		 g.drawImage(mptr.mImg_Toap[mptr.topNo],mptr.mPlayer.x+50,mptr.mPlayer.y+5,0);
