@@ -444,14 +444,15 @@ public final class main extends Canvas implements Runnable, CommandListener {
             }
             mPlayer.x += 5;
         }
-        // topNo stays within 0..3 and cannot change while a shot is active.
-        if (i == 56 || gameKey == Canvas.UP) {
+        // topNo stays within 0..3 and cannot change while a shot is active. 8 and 2 keep their roles
+        // on a keypad that maps them to DOWN and UP.
+        if (i == 56 || gameKey == Canvas.UP && i != 50) {
             isKey = true;
             if (topNo != 0 && isFire == false) {
                 topNo--;
             }
         }
-        if (i == 50 || gameKey == Canvas.DOWN) {
+        if (i == 50 || gameKey == Canvas.DOWN && i != 56) {
             if (topNo != 3 && isFire == false) {
                 topNo++;
             }

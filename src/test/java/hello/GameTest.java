@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -14,6 +16,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
 
 /**
  * Runs HelloMIDlet in the headless emulator, once per JVM, and drives the canvas it shows with
@@ -135,6 +139,20 @@ public class GameTest {
 		assertEquals(0, shown.topNo);
 		frames(2);
 		assertEquals(-14, shown.mgame.fireY);
+		// On a keypad that maps 2 to UP and 8 to DOWN, 2 still lowers and 8 still raises.
+		Vector buttons = DeviceFactory.getDevice().getButtons();
+		buttons.add(0, new J2SEButton(2, "UP", null, Canvas.KEY_NUM2, null, null, null, false));
+		buttons.add(0, new J2SEButton(2, "DOWN", null, Canvas.KEY_NUM8, null, null, null, false));
+		try {
+			play(1);
+			press(Canvas.KEY_NUM2, 1);
+			assertEquals(3, shown.topNo);
+			press(Canvas.KEY_NUM8, 1);
+			assertEquals(2, shown.topNo);
+		} finally {
+			buttons.remove(0);
+			buttons.remove(0);
+		}
 	}
 
 	@Test
