@@ -248,14 +248,18 @@ public final class main extends Canvas implements Runnable, CommandListener {
     }
 
     /**
-     * listRecordStores returns null when this suite has no stores. Deletion errors are ignored.
+     * listRecordStores returns null when this suite has no stores. An open store cannot be
+     * deleted, so it is closed first and opened again, empty, for the next record. Deletion errors
+     * are ignored.
      */
     public void deleteRecStore() {
         if (RecordStore.listRecordStores() != null) {
             try {
+                rs.closeRecordStore();
                 RecordStore.deleteRecordStore(REC_STORE);
             } catch (Exception ex) {
             }
+            openRecStore();
         }
     }
 
