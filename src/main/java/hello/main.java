@@ -368,9 +368,9 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
     }
 
-    protected void keyPressed(int i) {
+    protected void keyPressed(int keyCode) {
         boolean querty = false;
-        int gameKey = getGameAction(i);
+        int gameKey = getGameAction(keyCode);
         boolean keyChanged = false;
         // no digit maps to a game action: treat the device as a QWERTY keyboard
         if (getGameAction(48) == 0
@@ -386,63 +386,63 @@ public final class main extends Canvas implements Runnable, CommandListener {
             // Remaps letters to keypad codes in keypad layout: r/t/y to 1/2/3, f/g/h to 4/5/6,
             // v/b/n to 7/8/9, m to 0, u to * and j to #. Only the first match applies.
             querty = true;
-            if (i == 106) {
-                i = 35;
+            if (keyCode == 106) {
+                keyCode = 35;
                 keyChanged = true;
             }
-            if (i == 117 && !keyChanged) {
-                i = 42;
+            if (keyCode == 117 && !keyChanged) {
+                keyCode = 42;
                 keyChanged = true;
             }
-            if (i == 109 && !keyChanged) {
-                i = 48;
+            if (keyCode == 109 && !keyChanged) {
+                keyCode = 48;
                 keyChanged = true;
             }
-            if (i == 114 && !keyChanged) {
-                i = 49;
+            if (keyCode == 114 && !keyChanged) {
+                keyCode = 49;
                 keyChanged = true;
             }
-            if (i == 116 && !keyChanged) {
-                i = 50;
+            if (keyCode == 116 && !keyChanged) {
+                keyCode = 50;
                 keyChanged = true;
             }
-            if (i == 121 && !keyChanged) {
-                i = 51;
+            if (keyCode == 121 && !keyChanged) {
+                keyCode = 51;
                 keyChanged = true;
             }
-            if (i == 102 && !keyChanged) {
-                i = 52;
+            if (keyCode == 102 && !keyChanged) {
+                keyCode = 52;
                 keyChanged = true;
             }
-            if (i == 103 && !keyChanged) {
-                i = 53;
+            if (keyCode == 103 && !keyChanged) {
+                keyCode = 53;
                 keyChanged = true;
             }
-            if (i == 104 && !keyChanged) {
-                i = 54;
+            if (keyCode == 104 && !keyChanged) {
+                keyCode = 54;
                 keyChanged = true;
             }
-            if (i == 118 && !keyChanged) {
-                i = 55;
+            if (keyCode == 118 && !keyChanged) {
+                keyCode = 55;
                 keyChanged = true;
             }
-            if (i == 98 && !keyChanged) {
-                i = 56;
+            if (keyCode == 98 && !keyChanged) {
+                keyCode = 56;
                 keyChanged = true;
             }
-            if (i == 110 && !keyChanged) {
-                i = 57;
+            if (keyCode == 110 && !keyChanged) {
+                keyCode = 57;
                 keyChanged = true;
             }
         }
         // mMenuSel stays within 1..3. The player moves 5 px on every screen, not only during play.
-        if (i == 52 || gameKey == Canvas.LEFT) {
+        if (keyCode == 52 || gameKey == Canvas.LEFT) {
             if (M.GameScreen == M.GameStart && mMenuSel != 1) {
                 mMenuSel--;
             }
             mPlayer.x -= 5;
         }
-        if (i == 54 || gameKey == Canvas.RIGHT) {
+        if (keyCode == 54 || gameKey == Canvas.RIGHT) {
             if (M.GameScreen == M.GameStart && mMenuSel != 3) {
                 mMenuSel++;
             }
@@ -450,20 +450,20 @@ public final class main extends Canvas implements Runnable, CommandListener {
         }
         // topNo stays within 0..3 and cannot change while a shot is active. 8 and 2 keep their roles
         // on a keypad that maps them to DOWN and UP.
-        if (i == 56 || gameKey == Canvas.UP && i != 50) {
+        if (keyCode == 56 || gameKey == Canvas.UP && keyCode != 50) {
             isKey = true;
             if (topNo != 0 && isFire == false) {
                 topNo--;
             }
         }
-        if (i == 50 || gameKey == Canvas.DOWN && i != 56) {
+        if (keyCode == 50 || gameKey == Canvas.DOWN && keyCode != 56) {
             if (topNo != 3 && isFire == false) {
                 topNo++;
             }
         }
         // The firing check runs before the screen changes below. A press that starts or restarts
         // play therefore does not also fire, and gameReset has just cleared isFire.
-        if (i == 53 || gameKey == Canvas.FIRE) {
+        if (keyCode == 53 || gameKey == Canvas.FIRE) {
             if (M.GameScreen == M.GamePlay && !isFire) {
                 isFire = true;
             }
@@ -478,12 +478,12 @@ public final class main extends Canvas implements Runnable, CommandListener {
             }
         }
         // The key reported as -7 goes back to the start menu from play or game over.
-        if ((i == -7 || gameKey == -7) && (M.GameScreen == M.GamePlay || M.GameScreen == M.GameOver)) {
+        if ((keyCode == -7 || gameKey == -7) && (M.GameScreen == M.GamePlay || M.GameScreen == M.GameOver)) {
             M.GameScreen = M.GameStart;
         }
     }
 
-    protected void keyReleased(int i) {
+    protected void keyReleased(int keyCode) {
         System.out.println("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
 
         // Clears the flag set by the up key.
@@ -491,7 +491,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
 
     }
 
-    protected void keyRepeated(int i) {
+    protected void keyRepeated(int keyCode) {
         System.out.println("i main ******");
     }
 
