@@ -373,76 +373,76 @@ public final class main extends Canvas implements Runnable, CommandListener {
         int gameKey = getGameAction(keyCode);
         boolean keyChanged = false;
         // no digit maps to a game action: treat the device as a QWERTY keyboard
-        if (getGameAction(48) == 0
-                && getGameAction(49) == 0
-                && getGameAction(50) == 0
-                && getGameAction(51) == 0
-                && getGameAction(52) == 0
-                && getGameAction(53) == 0
-                && getGameAction(54) == 0
-                && getGameAction(55) == 0
-                && getGameAction(56) == 0
-                && getGameAction(57) == 0) {
+        if (getGameAction(Canvas.KEY_NUM0) == 0
+                && getGameAction(Canvas.KEY_NUM1) == 0
+                && getGameAction(Canvas.KEY_NUM2) == 0
+                && getGameAction(Canvas.KEY_NUM3) == 0
+                && getGameAction(Canvas.KEY_NUM4) == 0
+                && getGameAction(Canvas.KEY_NUM5) == 0
+                && getGameAction(Canvas.KEY_NUM6) == 0
+                && getGameAction(Canvas.KEY_NUM7) == 0
+                && getGameAction(Canvas.KEY_NUM8) == 0
+                && getGameAction(Canvas.KEY_NUM9) == 0) {
             // Remaps letters to keypad codes in keypad layout: r/t/y to 1/2/3, f/g/h to 4/5/6,
             // v/b/n to 7/8/9, m to 0, u to * and j to #. Only the first match applies.
             querty = true;
             if (keyCode == 106) {
-                keyCode = 35;
+                keyCode = Canvas.KEY_POUND;
                 keyChanged = true;
             }
             if (keyCode == 117 && !keyChanged) {
-                keyCode = 42;
+                keyCode = Canvas.KEY_STAR;
                 keyChanged = true;
             }
             if (keyCode == 109 && !keyChanged) {
-                keyCode = 48;
+                keyCode = Canvas.KEY_NUM0;
                 keyChanged = true;
             }
             if (keyCode == 114 && !keyChanged) {
-                keyCode = 49;
+                keyCode = Canvas.KEY_NUM1;
                 keyChanged = true;
             }
             if (keyCode == 116 && !keyChanged) {
-                keyCode = 50;
+                keyCode = Canvas.KEY_NUM2;
                 keyChanged = true;
             }
             if (keyCode == 121 && !keyChanged) {
-                keyCode = 51;
+                keyCode = Canvas.KEY_NUM3;
                 keyChanged = true;
             }
             if (keyCode == 102 && !keyChanged) {
-                keyCode = 52;
+                keyCode = Canvas.KEY_NUM4;
                 keyChanged = true;
             }
             if (keyCode == 103 && !keyChanged) {
-                keyCode = 53;
+                keyCode = Canvas.KEY_NUM5;
                 keyChanged = true;
             }
             if (keyCode == 104 && !keyChanged) {
-                keyCode = 54;
+                keyCode = Canvas.KEY_NUM6;
                 keyChanged = true;
             }
             if (keyCode == 118 && !keyChanged) {
-                keyCode = 55;
+                keyCode = Canvas.KEY_NUM7;
                 keyChanged = true;
             }
             if (keyCode == 98 && !keyChanged) {
-                keyCode = 56;
+                keyCode = Canvas.KEY_NUM8;
                 keyChanged = true;
             }
             if (keyCode == 110 && !keyChanged) {
-                keyCode = 57;
+                keyCode = Canvas.KEY_NUM9;
                 keyChanged = true;
             }
         }
         // mMenuSel stays within 1..3. The player moves 5 px on every screen, not only during play.
-        if (keyCode == 52 || gameKey == Canvas.LEFT) {
+        if (keyCode == Canvas.KEY_NUM4 || gameKey == Canvas.LEFT) {
             if (M.GameScreen == M.GameStart && mMenuSel != 1) {
                 mMenuSel--;
             }
             mPlayer.x -= 5;
         }
-        if (keyCode == 54 || gameKey == Canvas.RIGHT) {
+        if (keyCode == Canvas.KEY_NUM6 || gameKey == Canvas.RIGHT) {
             if (M.GameScreen == M.GameStart && mMenuSel != 3) {
                 mMenuSel++;
             }
@@ -450,20 +450,20 @@ public final class main extends Canvas implements Runnable, CommandListener {
         }
         // topNo stays within 0..3 and cannot change while a shot is active. 8 and 2 keep their roles
         // on a keypad that maps them to DOWN and UP.
-        if (keyCode == 56 || gameKey == Canvas.UP && keyCode != 50) {
+        if (keyCode == Canvas.KEY_NUM8 || gameKey == Canvas.UP && keyCode != Canvas.KEY_NUM2) {
             isKey = true;
             if (topNo != 0 && isFire == false) {
                 topNo--;
             }
         }
-        if (keyCode == 50 || gameKey == Canvas.DOWN && keyCode != 56) {
+        if (keyCode == Canvas.KEY_NUM2 || gameKey == Canvas.DOWN && keyCode != Canvas.KEY_NUM8) {
             if (topNo != 3 && isFire == false) {
                 topNo++;
             }
         }
         // The firing check runs before the screen changes below. A press that starts or restarts
         // play therefore does not also fire, and gameReset has just cleared isFire.
-        if (keyCode == 53 || gameKey == Canvas.FIRE) {
+        if (keyCode == Canvas.KEY_NUM5 || gameKey == Canvas.FIRE) {
             if (M.GameScreen == M.GamePlay && !isFire) {
                 isFire = true;
             }
