@@ -20,7 +20,7 @@ public class game extends Canvas{
 	int bcount = 0 ;
 	int bcount1 = 0 ;
 	public int game_base[];
-	int fier = 3 ;
+	int fireX = 3 ;
 	int fireY = 0 ;
 	
 
@@ -37,7 +37,7 @@ public class game extends Canvas{
 	/** Brings the shell back to the barrel, as at the start. */
 	public void gameReset()
 	{
-		fier = 3 ;
+		fireX = 3 ;
 		fireY = 0 ;
 	}
 	
@@ -141,17 +141,17 @@ public class game extends Canvas{
 		 }
 		 if(mptr.isFire)
 		 {
-			 // The shell starts 50 px right of the tank plus half its width, then moves by fier,
+			 // The shell starts 50 px right of the tank plus half its width, then moves by fireX,
 			 // which starts at 3.
-			 g.drawImage(mptr.mImg_Bom[mptr.topNo],mptr.mPlayer.x+50+mptr.mImg_Bom[0].getWidth()/2+fier,mptr.mPlayer.y+5+fireY,0);
+			 g.drawImage(mptr.mImg_Bom[mptr.topNo],mptr.mPlayer.x+50+mptr.mImg_Bom[0].getWidth()/2+fireX,mptr.mPlayer.y+5+fireY,0);
 		 }
 		 
 		 // Once past the right edge, the shot ends and the offsets reset so the next shot leaves
 		 // from the barrel.
-		 if(mptr.isFire && mptr.mPlayer.x+50+mptr.mImg_Bom[0].getWidth()/2+fier > mptr.mMaxX)
+		 if(mptr.isFire && mptr.mPlayer.x+50+mptr.mImg_Bom[0].getWidth()/2+fireX > mptr.mMaxX)
 		 {
 			 mptr.isFire = false ;
-			 fier = 3 ;
+			 fireX = 3 ;
 			 fireY = 0 ;
 		 }
 	 }
@@ -222,7 +222,7 @@ public class game extends Canvas{
 		{
 			// Each tick the shell moves 9 px right. topNo 0 climbs 7 px, 1 climbs 4 px, 3 drops 4
 			// px, and 2 stays level.
-			fier+=9;
+			fireX+=9;
 			if(mptr.topNo ==0)
 			{
 				fireY-=7;
@@ -260,7 +260,7 @@ public class game extends Canvas{
 						
 				}
 				
-				if(rectCollison(mptr.mPlayer.x+50+mptr.mImg_Bom[0].getWidth()/2+fier,mptr.mOppoent[i].x,
+				if(rectCollison(mptr.mPlayer.x+50+mptr.mImg_Bom[0].getWidth()/2+fireX,mptr.mOppoent[i].x,
 						mptr.mPlayer.y+5,mptr.mOppoent[i].y,mptr.mImg_Bom[0].getWidth(),mptr.mImg_Man[0].getWidth()) && 
 						rectCollison(mptr.mPlayer.y+5+fireY,mptr.mOppoent[i].y,mptr.mPlayer.y+5,mptr.mOppoent[i].y,mptr.mImg_Bom[0].getWidth(),mptr.mImg_Man[0].getWidth()))
 				{
@@ -270,7 +270,7 @@ public class game extends Canvas{
 					else
 						mptr.isTank = true;	
 					
-					fier = 3 ;
+					fireX = 3 ;
 					fireY = 0 ;
 					mptr.isBlast[i] = true ;
 					// No points are given when the collision destroyed the tank.

@@ -185,7 +185,7 @@ public class GameTest {
 		press(Canvas.KEY_NUM5, 1);
 		frames(20);
 		assertFalse(shown.isFire);
-		assertEquals(3, shown.mgame.fier);
+		assertEquals(3, shown.mgame.fireX);
 		assertEquals(0, shown.current_score);
 	}
 
@@ -237,7 +237,7 @@ public class GameTest {
 		press(-7, 1);
 		assertEquals(M.GameStart, M.GameScreen);
 		press(Canvas.KEY_NUM5, 1);
-		assertEquals(3, shown.mgame.fier);
+		assertEquals(3, shown.mgame.fireX);
 		M.GameScreen = M.GameOver;
 		press(-7, 1);
 		assertEquals(M.GameStart, M.GameScreen);
