@@ -40,13 +40,13 @@ public class mfont {
     public void drawString(Graphics g, String string, int x, int y, int anchor, int i) {
         int startingLoc = 60 + string.length();
         if (i == 0) {
-            for (int length = 0; length < string.length(); length++) {
-                if (string.charAt(length) == ' ') {
+            for (int k = 0; k < string.length(); k++) {
+                if (string.charAt(k) == ' ') {
                     startingLoc += 4;
                 }
                 for (int j = 0; j < SMALL_FONT_CHARACTER.length; j++) {
-                    if (SMALL_FONT_CHARACTER[j] == string.charAt(length)) {
-                        if (string.charAt(length) != ':') {
+                    if (SMALL_FONT_CHARACTER[j] == string.charAt(k)) {
+                        if (string.charAt(k) != ':') {
                             // The source region is 2 px wider than the glyph width, and the pen
                             // moves on by the same amount.
                             g.drawRegion(SMALL_FONT_STRIP, SMALL_FONT_POSITION[j], 0, SMALL_FONT_WIDTH[j] + 2, SMALL_FONT_STRIP.getHeight(), 0, startingLoc, y, 0);
@@ -63,10 +63,10 @@ public class mfont {
         // Mode 1 draws digits only, with no gap between them. Spaces and other characters are
         // skipped.
         if (i == 1) {
-            for (int length = 0; length < string.length(); length++) {
+            for (int k = 0; k < string.length(); k++) {
 
                 for (int j = 0; j < BIG_FONT_CHARACTER.length; j++) {
-                    if (BIG_FONT_CHARACTER[j] == string.charAt(length)) {
+                    if (BIG_FONT_CHARACTER[j] == string.charAt(k)) {
                         g.drawRegion(BIG_FONT_STRIP, BIG_FONT_POSITION[j], 0, BIG_FONT_WIDTH[j], BIG_FONT_STRIP.getHeight(), 0, startingLoc, y, 0);
 
                         startingLoc += BIG_FONT_WIDTH[j];
@@ -84,14 +84,14 @@ public class mfont {
     public void drawString1(Graphics g, String string, int x, int y, int anchor, int i) {
         int startingLoc = 100 + string.length();
         if (i == 0) {
-            for (int length = 0; length < string.length(); length++) {
+            for (int k = 0; k < string.length(); k++) {
 
-                if (string.charAt(length) == ' ') {
+                if (string.charAt(k) == ' ') {
                     startingLoc += 4;
                 }
                 for (int j = 0; j < SMALL_FONT_CHARACTER.length; j++) {
-                    if (SMALL_FONT_CHARACTER[j] == string.charAt(length)) {
-                        if (string.charAt(length) != ':') {
+                    if (SMALL_FONT_CHARACTER[j] == string.charAt(k)) {
+                        if (string.charAt(k) != ':') {
                             g.drawRegion(SMALL_FONT_STRIP, SMALL_FONT_POSITION[j], 0, SMALL_FONT_WIDTH[j] + 2, SMALL_FONT_STRIP.getHeight(), 0, startingLoc, y, 0);
                             startingLoc += SMALL_FONT_WIDTH[j] + 2;
                         }
@@ -101,10 +101,10 @@ public class mfont {
             }
         }
         if (i == 1) {
-            for (int length = 0; length < string.length(); length++) {
+            for (int k = 0; k < string.length(); k++) {
 
                 for (int j = 0; j < BIG_FONT_CHARACTER.length; j++) {
-                    if (BIG_FONT_CHARACTER[j] == string.charAt(length)) {
+                    if (BIG_FONT_CHARACTER[j] == string.charAt(k)) {
                         g.drawRegion(BIG_FONT_STRIP, BIG_FONT_POSITION[j], 0, BIG_FONT_WIDTH[j], BIG_FONT_STRIP.getHeight(), 0, startingLoc, y, 0);
 
                         startingLoc += BIG_FONT_WIDTH[j];
