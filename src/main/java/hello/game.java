@@ -316,14 +316,14 @@ public class game extends Canvas{
 	 }
 	 
 	 /**
-	  * True only when (Fx,Fy) lies strictly inside the W by H box at (Sx,Sy). Touching an edge
+	  * True only when (fx,fy) lies strictly inside the w by h box at (sx,sy). Touching an edge
 	  * does not count.
 	  */
-	 public boolean rectCollison(int mImg_Fx,int mImg_Sx,int mImg_Fy, int mImg_Sy,int mImg_W,int mImg_H)
+	 public boolean rectCollison(int fx,int sx,int fy, int sy,int w,int h)
 	 {
 		boolean val = false;
-		 if ((mImg_Fx > mImg_Sx) && (mImg_Fx < mImg_Sx+mImg_W)
-				&& (mImg_Fy > mImg_Sy) && (mImg_Fy < mImg_Sy+mImg_H))
+		 if ((fx > sx) && (fx < sx+w)
+				&& (fy > sy) && (fy < sy+h))
 		{
 					val = true;
 		}
