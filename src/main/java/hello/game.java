@@ -165,8 +165,7 @@ public class game extends Canvas{
 		 if(mptr.current_score > mptr.readRecords1())
 		 {
 			 mptr.deleteRecStore();
-			 String stt =  mptr.current_score + "" ;
-			 mptr.writeRecord(stt);
+			 mptr.writeRecord(mptr.current_score + "");
 		 }
 		 
 		 g.drawImage(mptr.mImg_BGBack,0,0,0);

@@ -238,8 +238,7 @@ public final class main extends Canvas implements Runnable, CommandListener {
                     recData = new byte[rs.getRecordSize(i)];
                 }
                 len = rs.getRecord(i, recData, 0);
-                int highscore = Integer.parseInt(new String(recData, 0, len));
-                this.score1 = highscore;
+                this.score1 = Integer.parseInt(new String(recData, 0, len));
             }
         } catch (Exception e) {
         }
